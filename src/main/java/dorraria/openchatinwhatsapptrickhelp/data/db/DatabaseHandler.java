@@ -54,7 +54,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       do {
         dorraria.openchatinwhatsapptrickhelp.data.model.Number number = new dorraria.openchatinwhatsapptrickhelp.data.model.Number();
         number.setNumber(cursor.getString(0));
-        numbers.add(0,number);
+        numbers.add(number);
       } while (cursor.moveToPrevious());
     }
     db.close();

@@ -1,0 +1,33 @@
+package dorraria.openchatinwhatsapptrickhelp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import dorraria.openchatinwhatsapptrickhelp.data.Constants;
+
+public class TapToStart extends Activity {
+    public static String str1 = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+    public static String str3 = Constants.banner;
+    public static String str7 = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tap_to_start);
+        MoreApps.getAppInfo();
+        findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(TapToStart.this, MainActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, BackActivity.class));
+        finish();
+    }
+}

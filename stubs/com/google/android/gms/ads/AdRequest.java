@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (AdMob): there is no ad network here; the banner shows nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
