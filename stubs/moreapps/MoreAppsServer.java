@@ -44,11 +44,9 @@ public class MoreAppsServer {
             String json = "{\"d\":{\"User\":\"" + user + "\",\"result\":[" + result + "]}}";
             send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
         });
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB), "png", png);
-            send(exchange, 200, "image/png", png.toByteArray());
-        });
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB), "png", png);
+        server.createContext("/", exchange -> send(exchange, 200, "image/png", png.toByteArray()));
         server.start();
         return server;
     }
