@@ -159,7 +159,7 @@ public class BackActivity extends Activity {
         AboutUsDialog.setContentView(R.layout.backexit);
         AboutUsDialog.setCanceledOnTouchOutside(false);
 
-        nativeAd = new NativeAd(this, TapToStart.str7);
+        nativeAd = new NativeAd(this, TapToStart.facebookNativeId);
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

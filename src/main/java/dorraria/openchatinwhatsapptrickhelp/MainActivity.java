@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
         rv_number = (RecyclerView) findViewById(R.id.rv_number);
         txt_empty = (TextView) findViewById(R.id.txt_empty);
         if(Global.isNetworkAvailable()){
-            AdView adView1 = new AdView(this, TapToStart.str1, AdSize.BANNER_HEIGHT_50);
+            AdView adView1 = new AdView(this, TapToStart.facebookBannerId, AdSize.BANNER_HEIGHT_50);
             RelativeLayout adContainer1 = (RelativeLayout) findViewById(R.id.adView);
             adContainer1.addView(adView1);
             adView1.loadAd();
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
                     RelativeLayout adContainer1 = (RelativeLayout) findViewById(R.id.adView);
                     com.google.android.gms.ads.AdView adView1=new com.google.android.gms.ads.AdView(MainActivity.this);
                     adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                    adView1.setAdUnitId(TapToStart.str3);
+                    adView1.setAdUnitId(TapToStart.adMobBannerId);
                     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
                     adView1.loadAd(adRequestBuilder.build());

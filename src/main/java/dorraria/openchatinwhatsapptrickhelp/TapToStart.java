@@ -8,9 +8,9 @@ import android.view.View;
 import dorraria.openchatinwhatsapptrickhelp.data.Constants;
 
 public class TapToStart extends Activity {
-    public static String str1 = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
-    public static String str3 = Constants.banner;
-    public static String str7 = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
+    public static String facebookBannerId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+    public static String adMobBannerId = Constants.banner;
+    public static String facebookNativeId = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
