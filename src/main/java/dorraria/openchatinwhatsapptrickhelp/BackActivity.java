@@ -37,8 +37,8 @@ public class BackActivity extends Activity {
     private RecyclerView ad_exit_recycle_view;
     private NativeAd nativeAd;
     private LinearLayout adView;
-    Dialog AboutUsDialog;
-    private LinearLayout nativeAdContainer1;
+    Dialog exitDialog;
+    private LinearLayout nativeAdContainer;
     private TextView yes,no;
     Button backyes,backno;
     @Override
@@ -53,10 +53,10 @@ public class BackActivity extends Activity {
         ad_exit_recycle_view.setLayoutFrozen(true);
 
 
-        GridLayoutManager llm=new GridLayoutManager(this,4);
-        llm.setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager layoutManager=new GridLayoutManager(this,4);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
-        ad_exit_recycle_view.setLayoutManager(llm);
+        ad_exit_recycle_view.setLayoutManager(layoutManager);
         try {
             if(Global.AdData.arrAdDataExit1.size()>0){
                 showMoreApps();
@@ -137,7 +137,7 @@ public class BackActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        displayRatingDialogue();
+        displayExitDialog();
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
         } else {
@@ -152,12 +152,12 @@ public class BackActivity extends Activity {
         }
     }
 
-    public void displayRatingDialogue() {
-        AboutUsDialog = new Dialog(this,
+    public void displayExitDialog() {
+        exitDialog = new Dialog(this,
                 R.style.CustomTransparentPageDialog);
-        AboutUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        AboutUsDialog.setContentView(R.layout.backexit);
-        AboutUsDialog.setCanceledOnTouchOutside(false);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.setContentView(R.layout.backexit);
+        exitDialog.setCanceledOnTouchOutside(false);
 
         nativeAd = new NativeAd(this, TapToStart.facebookNativeId);
         nativeAd.setAdListener(new AdListener() {
@@ -172,10 +172,10 @@ public class BackActivity extends Activity {
                     nativeAd.unregisterView();
                 }
 
-                nativeAdContainer1 = (LinearLayout) AboutUsDialog.findViewById(R.id.native_ad_container1);
+                nativeAdContainer = (LinearLayout) exitDialog.findViewById(R.id.native_ad_container1);
                 LayoutInflater inflater = LayoutInflater.from(BackActivity.this);
-                adView = (LinearLayout) inflater.inflate(R.layout.ad_unitback, nativeAdContainer1, false);
-                nativeAdContainer1.addView(adView);
+                adView = (LinearLayout) inflater.inflate(R.layout.ad_unitback, nativeAdContainer, false);
+                nativeAdContainer.addView(adView);
                 ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon1);
                 TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title1);
                 MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media1);
@@ -194,7 +194,7 @@ public class BackActivity extends Activity {
                 nativeAdMedia.setNativeAd(nativeAd);
 
 
-                LinearLayout adChoicesContainer = (LinearLayout) AboutUsDialog.findViewById(R.id.ad_choices_container1);
+                LinearLayout adChoicesContainer = (LinearLayout) exitDialog.findViewById(R.id.ad_choices_container1);
                 AdChoicesView adChoicesView = new AdChoicesView(BackActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
@@ -203,7 +203,7 @@ public class BackActivity extends Activity {
                 clickableViews.add(nativeAdCallToAction);
 
                 nativeAd.registerViewForInteraction(
-                        nativeAdContainer1, clickableViews);
+                        nativeAdContainer, clickableViews);
             }
 
             @Override
@@ -222,8 +222,8 @@ public class BackActivity extends Activity {
 
 
 
-        backyes=(Button) AboutUsDialog.findViewById(R.id.backyes);
-        backno=(Button) AboutUsDialog.findViewById(R.id.backno);
+        backyes=(Button) exitDialog.findViewById(R.id.backyes);
+        backno=(Button) exitDialog.findViewById(R.id.backno);
         backyes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -238,7 +238,7 @@ public class BackActivity extends Activity {
                 finish();
             }
         });
-        AboutUsDialog.show();
+        exitDialog.show();
     }
 
     private void gotoAppStore(String appname, String packagename) {
