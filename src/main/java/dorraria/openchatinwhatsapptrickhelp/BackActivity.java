@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class BackActivity extends Activity {
     public void displayExitDialog() {
         exitDialog = new Dialog(this,
                 R.style.CustomTransparentPageDialog);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setContentView(R.layout.backexit);
         exitDialog.setCanceledOnTouchOutside(false);
 
