@@ -28,8 +28,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
   @Override
   public void onCreate(SQLiteDatabase db) {
-    String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NUMBER + "(" + KEY_NUMBER + " TEXT PRIMARY KEY)";
-    db.execSQL(CREATE_CONTACTS_TABLE);
+    db.execSQL("CREATE TABLE " + TABLE_NUMBER + "(" + KEY_NUMBER + " TEXT PRIMARY KEY)");
   }
 
   public void addNumber(dorraria.openchatinwhatsapptrickhelp.data.model.Number number) {
