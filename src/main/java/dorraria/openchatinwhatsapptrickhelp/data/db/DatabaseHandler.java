@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import dorraria.openchatinwhatsapptrickhelp.data.model.Number;
+
 public class DatabaseHandler extends SQLiteOpenHelper {
 
   private static final int DATABASE_VERSION = 1;
@@ -31,7 +33,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     db.execSQL("CREATE TABLE " + TABLE_NUMBER + "(" + KEY_NUMBER + " TEXT PRIMARY KEY)");
   }
 
-  public void addNumber(dorraria.openchatinwhatsapptrickhelp.data.model.Number number) {
+  public void addNumber(Number number) {
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put(KEY_NUMBER, number.getNumber());
@@ -39,19 +41,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     db.close();
   }
 
-  public void deleteNumber(dorraria.openchatinwhatsapptrickhelp.data.model.Number number) {
+  public void deleteNumber(Number number) {
     SQLiteDatabase db = this.getWritableDatabase();
     db.delete(TABLE_NUMBER, KEY_NUMBER + "=?", new String[]{String.valueOf(number.getNumber())});
     db.close();
   }
 
-  public List<dorraria.openchatinwhatsapptrickhelp.data.model.Number> getAllNumbers() {
-    List<dorraria.openchatinwhatsapptrickhelp.data.model.Number> numbers = new ArrayList<>();
+  public List<Number> getAllNumbers() {
+    List<Number> numbers = new ArrayList<>();
     SQLiteDatabase db = this.getWritableDatabase();
     Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_NUMBER , null);
     if (cursor.moveToLast()) {
       do {
-        dorraria.openchatinwhatsapptrickhelp.data.model.Number number = new dorraria.openchatinwhatsapptrickhelp.data.model.Number();
+        Number number = new Number();
         number.setNumber(cursor.getString(0));
         numbers.add(number);
       } while (cursor.moveToPrevious());
