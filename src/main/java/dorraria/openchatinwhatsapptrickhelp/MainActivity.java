@@ -68,22 +68,21 @@ public class MainActivity extends AppCompatActivity {
         rv_number = (RecyclerView) findViewById(R.id.rv_number);
         txt_empty = (TextView) findViewById(R.id.txt_empty);
         if(Global.isNetworkAvailable()){
-            AdView adView1 = new AdView(this, TapToStart.facebookBannerId, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adContainer1 = (RelativeLayout) findViewById(R.id.adView);
-            adContainer1.addView(adView1);
-            adView1.loadAd();
-            adView1.setAdListener(new AdListener() {
+            AdView adView = new AdView(this, TapToStart.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+            adContainer.addView(adView);
+            adView.loadAd();
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    RelativeLayout adContainer1 = (RelativeLayout) findViewById(R.id.adView);
-                    com.google.android.gms.ads.AdView adView1=new com.google.android.gms.ads.AdView(MainActivity.this);
-                    adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                    adView1.setAdUnitId(TapToStart.adMobBannerId);
+                    com.google.android.gms.ads.AdView adMobView=new com.google.android.gms.ads.AdView(MainActivity.this);
+                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                    adMobView.setAdUnitId(TapToStart.adMobBannerId);
                     AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
-                    adView1.loadAd(adRequestBuilder.build());
+                    adMobView.loadAd(adRequestBuilder.build());
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                    adContainer1.addView(adView1,params);
+                    adContainer.addView(adMobView,params);
 
                 }
 
