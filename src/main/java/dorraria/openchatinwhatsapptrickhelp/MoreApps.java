@@ -18,7 +18,7 @@ public class MoreApps {
 	public static void getAppInfo() {
 		String tag_json_obj = "json_obj_req";
 		String url = "http://api.moreapps.example/api/all/applist/19" ;
-		StringRequest jsonObjReq  = new StringRequest(Request.Method.GET,
+		StringRequest request  = new StringRequest(Request.Method.GET,
 				url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -51,7 +51,7 @@ public class MoreApps {
 				error.printStackTrace();
 			}
 		});
-		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		Global.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+		request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		Global.getInstance().addToRequestQueue(request, tag_json_obj);
 	}
 }
