@@ -2,14 +2,12 @@
 // Run: java stubs/moreapps/MoreAppsServer.java PORT DATAFILE, with the app's HTTP proxy at 127.0.0.1:PORT.
 // GET /api/all/applist/<id> answers the DATAFILE rows (id, name, package, icon URL; tab-separated) whose id
 // matches, with "User" other than "found" where none does, and 500 where DATAFILE can't be read;
-// any other path (the icons) answers a blank placeholder PNG.
+// any other path (the icons) answers the file at that path beside DATAFILE (icons/<name>.png), or 404.
 package moreapps;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -18,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import javax.imageio.ImageIO;
 
 public class MoreAppsServer {
     private static final String APP_LIST = "/api/all/applist/";
@@ -44,9 +41,11 @@ public class MoreAppsServer {
             String json = "{\"d\":{\"User\":\"" + user + "\",\"result\":[" + result + "]}}";
             send(exchange, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
         });
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB), "png", png);
-        server.createContext("/", exchange -> send(exchange, 200, "image/png", png.toByteArray()));
+        server.createContext("/", exchange -> {
+            Path icon = dataFile.resolveSibling(exchange.getRequestURI().getPath().substring(1));
+            if (Files.isRegularFile(icon)) send(exchange, 200, "image/png", Files.readAllBytes(icon));
+            else send(exchange, 404, "text/plain", new byte[0]);
+        });
         server.start();
         return server;
     }
